@@ -1,0 +1,24 @@
+package de.ixsaro.sb;
+
+import de.ixsaro.sb.listener.SbManager;
+import de.ixsaro.sb.listener.Test;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Main extends JavaPlugin {
+
+	@Override
+	public void onEnable() {
+
+		new SbManager(this);
+		
+		new Test(this);
+		
+	}
+
+	@Override
+	public void onDisable() {
+
+	}
+
+}
