@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit API, not part of the plug-in.
+package org.bukkit.scoreboard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Scoreboard {
+
+	private final List<Objective> objectives = new ArrayList<>();
+
+	public Objective registerNewObjective(String name, String criteria) {
+		Objective objective = new Objective();
+		objectives.add(objective);
+		return objective;
+	}
+
+	public Objective getObjective(DisplaySlot slot) {
+		for (Objective objective : objectives) {
+			if (objective.getDisplaySlot() == slot) {
+				return objective;
+			}
+		}
+		return null;
+	}
+}
