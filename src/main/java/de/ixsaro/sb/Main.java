@@ -1,7 +1,7 @@
 package de.ixsaro.sb;
 
 import de.ixsaro.sb.listener.SbManager;
-import de.ixsaro.sb.listener.Test;
+import de.ixsaro.sb.listener.WorldChangeListener;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -12,7 +12,7 @@ public class Main extends JavaPlugin {
 
 		new SbManager(this);
 		
-		new Test(this);
+		new WorldChangeListener(this);
 		
 	}
 

@@ -11,11 +11,11 @@ import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
 
-public class Test implements Listener {
+public class WorldChangeListener implements Listener {
 
 	private Main main;
 
-	public Test(Main main) {
+	public WorldChangeListener(Main main) {
 		this.main = main;
 
 		Bukkit.getPluginManager().registerEvents(this, main);
