@@ -258,7 +258,6 @@ public class SbManager implements Listener, CommandExecutor {
 
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
-		Player p = e.getPlayer();
 		Bukkit.getServer().getOnlinePlayers().forEach(this::setup);
                 Bukkit.getOnlinePlayers().forEach(this::setup);
 	}
@@ -295,7 +294,6 @@ public class SbManager implements Listener, CommandExecutor {
 
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
-		Player p = e.getPlayer();
 		// Refresh a second later, once the leaving player is gone from the online list
 		Bukkit.getScheduler().runTaskLater(main, new Runnable() {
 
