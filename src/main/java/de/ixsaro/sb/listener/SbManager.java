@@ -259,7 +259,6 @@ public class SbManager implements Listener, CommandExecutor {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		Bukkit.getServer().getOnlinePlayers().forEach(this::setup);
-                Bukkit.getOnlinePlayers().forEach(this::setup);
 	}
 
 	@Override
